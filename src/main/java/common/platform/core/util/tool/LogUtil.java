@@ -1,0 +1,10 @@
+package common.platform.core.util.tool;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
