@@ -7,14 +7,12 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 import stub.server.StubServer;
 
@@ -33,12 +31,9 @@ public class SignScreenStart {
         String screen = System.getProperty("screen", "SignAdActivity");
         Class<? extends Activity> type = Class.forName(screen.equals("SignAdDramaActivity")
                 ? "com.xq.qyad.ui.v2.sign.SignAdDramaActivity" : "com.xq.qyad.ui.sign.SignAdActivity").asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
-        View root = activity.getWindow().getDecorView();
-        // Both screens show a day count once the server's data is drawn.
-        Screens.await(() -> Screens.texts(root, new ArrayList<>()).stream().anyMatch(text -> text.endsWith("天")));
+        View root = Screens.open(type).getWindow().getDecorView();
         System.out.println(screen + " shows:");
-        for (String text : Screens.texts(root, new ArrayList<>())) {
+        for (String text : Screens.texts(root)) {
             System.out.println("  " + text.replace("\n", " "));
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
