@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,5 +102,28 @@ public final class Screens {
     public static void closeVideo() throws InterruptedException {
         ((ViewGroup) ads("激励视频").get(0).findViewById(android.R.id.content)).getChildAt(0).performClick();
         idle();
+    }
+
+    /**
+     * Gives the device one calendar, with id 7, as Robolectric has no calendar provider.
+     */
+    public static ShadowContentResolver oneCalendar(Context context) {
+        ShadowContentResolver resolver = shadowOf(context.getContentResolver());
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public long getLong(int column) {
+                return 7;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return resolver;
     }
 }

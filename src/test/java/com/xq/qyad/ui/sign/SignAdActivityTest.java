@@ -3,6 +3,8 @@ package com.xq.qyad.ui.sign;
 import static com.xq.qyad.Screens.ads;
 import static com.xq.qyad.Screens.await;
 import static com.xq.qyad.Screens.closeVideo;
+import static com.xq.qyad.Screens.idle;
+import static com.xq.qyad.Screens.oneCalendar;
 import static com.xq.qyad.Screens.open;
 import static com.xq.qyad.Screens.settle;
 import static com.xq.qyad.Screens.texts;
@@ -118,5 +120,158 @@ public class SignAdActivityTest {
         SignAdActivity activity = Robolectric.buildActivity(SignAdActivity.class).setup().get();
         await(() -> "服务器异常，签到页加载失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, activity.binding.signLayout.getVisibility());
+    }
+
+    @Test
+    public void signsInThroughAVideo() throws Exception {
+        SignAdActivity activity = open(SignAdActivity.class);
+        long coin = UserManager.getInstance().getCoin();
+        activity.binding.signButton.performClick();
+        assertEquals("[视频签到, 看完视频, 即可签到成功, 关闭]",
+                texts((View) activity.findViewById(R.id.popup_type).getParent()).toString());
+
+        signIn(activity);
+        assertEquals(coin + 200, UserManager.getInstance().getCoin());
+        assertTrue(events.get(events.size() - 1).isSigned);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        closeVideo();
+        Intent reward = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardAdFullActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("200", reward.getStringExtra("coin"));
+        assertEquals("", reward.getStringExtra("txq"));
+    }
+
+    @Test
+    public void cancellingThePopupShowsTheInterstitial() throws Exception {
+        SignAdActivity activity = open(SignAdActivity.class);
+        activity.binding.signButton.performClick();
+        activity.findViewById(R.id.popup_cancel).performClick();
+        assertNull(activity.findViewById(R.id.popup_cancel));
+        assertEquals(2, ads("插屏").size());
+        assertTrue(ads("激励视频").isEmpty());
+    }
+
+    @Test
+    public void aRefusedSignShowsTheFailureDialog() throws Exception {
+        SignAdActivity activity = open(SignAdActivity.class);
+        server.lastSign = LocalDate.now();
+        activity.binding.signButton.performClick();
+        activity.findViewById(R.id.popup_confirm).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardDialogAdActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("签到失败，请稍后再试", dialog.getStringExtra("title"));
+    }
+
+    @Test
+    public void aVideoTaskShortOfVideosOffersAnAwardVideo() throws Exception {
+        server.signDays = 3;
+        server.videos = 1;
+        SignAdActivity activity = open(SignAdActivity.class);
+        long coin = UserManager.getInstance().getCoin();
+        long txq = UserManager.getInstance().getTxqNum();
+        taskButton(activity, 1).performClick();
+        assertEquals("[当前还差 1 次视频, 关闭, 看视频, 广告 · banner · 6]", texts(activity.binding.videoTipLayout).toString());
+
+        activity.binding.videoTipSignButton.performClick();
+        assertEquals(View.INVISIBLE, activity.binding.videoTipLayout.getVisibility());
+        closeVideo();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent reward = shadowOf(activity).getNextStartedActivity();
+        assertEquals("50", reward.getStringExtra("coin"));
+        assertEquals("1", reward.getStringExtra("txq"));
+        assertEquals(coin + 50, UserManager.getInstance().getCoin());
+        assertEquals(txq + 1, UserManager.getInstance().getTxqNum());
+    }
+
+    @Test
+    public void aVideoTaskWithEnoughVideosIsClaimedThroughAVideo() throws Exception {
+        server.signDays = 3;
+        server.videos = 2;
+        SignAdActivity activity = open(SignAdActivity.class);
+        taskButton(activity, 1).performClick();
+        assertEquals("视频红包", ((android.widget.TextView) activity.findViewById(R.id.popup_type)).getText().toString());
+        activity.findViewById(R.id.popup_confirm).performClick();
+        await(() -> "获奖成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        closeVideo();
+        await(() -> activity.binding.taskRecyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("[签到2天, 签到7天]", ((SignAdActivity.MyAdapter) activity.binding.taskRecyclerView.getAdapter())
+                .tasks.stream().map(task -> task.getName()).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void aSignCloseToTheNextTaskShowsTheSignTip() throws Exception {
+        SignAdActivity activity = open(SignAdActivity.class);
+        signIn(activity);
+        assertEquals("[签到3天拆视频红包, 广告 · banner · 6, 关闭, 知道了]", texts(activity.binding.signTipLayout).toString());
+        activity.binding.signTipCloseButton.performClick();
+        assertEquals(View.INVISIBLE, activity.binding.signTipLayout.getVisibility());
+
+        activity.signTipPending = true;
+        activity.refreshSignPage();
+        activity.binding.signTipConfirmButton.performClick();
+        assertEquals(View.INVISIBLE, activity.binding.signTipLayout.getVisibility());
+    }
+
+    @Test
+    public void grantedRemindersAreWrittenOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        SignAdActivity activity = open(SignAdActivity.class);
+        ShadowContentResolver resolver = oneCalendar(activity);
+        signIn(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        List<String> events = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
+                assertEquals(7, (long) insert.getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID));
+                events.add(insert.getContentValues().getAsString(CalendarContract.Events.TITLE).substring(6, 10)
+                        + " " + insert.getContentValues().getAsLong(CalendarContract.Events.DTSTART));
+            }
+        }
+        assertEquals("[凌晨时段 " + activity.getTriggerTimeMillis(1, 0, 0) + ", 连续签到 " + activity.getTriggerTimeMillis(1, 8, 10)
+                + ", 看资讯/ " + activity.getTriggerTimeMillis(1, 13, 10) + ", 又一波高 " + activity.getTriggerTimeMillis(1, 19, 0)
+                + ", 连续签到 " + activity.getTriggerTimeMillis(15, 7, 30) + "]", events.toString());
+        assertEquals(5, resolver.getDeleteStatements().size());
+
+        activity.showCalendarReminderDialog();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void deniedRemindersShowAToast() throws Exception {
+        SignAdActivity activity = open(SignAdActivity.class);
+        signIn(activity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1024, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        activity.onRequestPermissionsResult(1024, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("应用缺少必要的权限！请打开所需要的权限以便正常使用。", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void theFastAppLinkOpensOnceAfterAVideo() throws Exception {
+        UserManager.getInstance().setFastAppConfigItem(new Gson().fromJson("{id: 9, link: 'kxkw://fast/9'}",
+                MFastAppConfig.MFastAppConfigItem.class));
+        SignAdActivity activity = open(SignAdActivity.class);
+        signIn(activity);
+        closeVideo();
+        await(() -> UserManager.getInstance().getFastAppConfigItem() == null);
+        assertEquals("kxkw://fast/9", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(RewardAdFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[9]", server.fastApps.toString());
+
+        activity.triggerRewardSign();
+        closeVideo();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(RewardAdFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
