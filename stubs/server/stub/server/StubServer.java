@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's server, on this machine: one user, the seven days of the sign cycle and
+ * the sign tasks. Each answer is computed from that state and the request: a sign moves the day
+ * counters once a day, a reached task can be claimed once, watched videos count toward the video
+ * tasks, and a wrong or repeated request gets a failure result. instance() starts it once and
+ * points the app's qyad.api.url setting at it.
+ */
 package stub.server;
 
 import com.google.gson.Gson;
@@ -18,13 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the app's server, on this machine: one user, the seven days of the sign cycle and
- * the sign tasks. Each answer is computed from that state and the request: a sign moves the day
- * counters once a day, a reached task can be claimed once, watched videos count toward the video
- * tasks, and a wrong or repeated request gets a failure result. instance() starts it once and
- * points the app's qyad.api.url setting at it.
- */
 public class StubServer {
 
     static class Day {

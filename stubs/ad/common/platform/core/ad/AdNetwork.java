@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad network's SDK. Every ad is a plain placeholder that says it is an ad. A
+ * reward video is a full-screen placeholder that grants its reward, with a fresh token, as it shows,
+ * and reports its close when the person taps it closed.
+ */
 package common.platform.core.ad;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import android.widget.TextView;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the ad network's SDK. Every ad is a plain placeholder that says it is an ad. A
- * reward video is a full-screen placeholder that grants its reward, with a fresh token, as it shows,
- * and reports its close when the person taps it closed.
- */
 public final class AdNetwork {
 
     public interface RewardListener {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad network's banner: load puts a placeholder into the container, release takes
+ * it out again.
+ */
 package common.platform.core.ad;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the ad network's banner: load puts a placeholder into the container, release takes
- * it out again.
- */
 public class BannerAdLoader {
 
     private ViewGroup container;

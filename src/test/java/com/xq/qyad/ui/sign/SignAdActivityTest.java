@@ -16,10 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gxjjkj.kxkw.R;
@@ -38,11 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import common.platform.core.event.SignStateEvent;
 import common.platform.core.util.tool.UserManager;
@@ -106,7 +112,7 @@ public class SignAdActivityTest {
     public void claimedTasksAreLeftOut() throws Exception {
         server.signDays = 2;
         SignAdActivity activity = open(SignAdActivity.class);
-        assertEquals("领取", ((android.widget.TextView) taskButton(activity, 0)).getText().toString());
+        assertEquals("领取", ((TextView) taskButton(activity, 0)).getText().toString());
 
         taskButton(activity, 0).performClick();
         await(() -> activity.binding.taskRecyclerView.getAdapter().getItemCount() == 2);
@@ -191,14 +197,14 @@ public class SignAdActivityTest {
         server.videos = 2;
         SignAdActivity activity = open(SignAdActivity.class);
         taskButton(activity, 1).performClick();
-        assertEquals("视频红包", ((android.widget.TextView) activity.findViewById(R.id.popup_type)).getText().toString());
+        assertEquals("视频红包", ((TextView) activity.findViewById(R.id.popup_type)).getText().toString());
         activity.findViewById(R.id.popup_confirm).performClick();
         await(() -> "获奖成功".equals(ShadowToast.getTextOfLatestToast()));
 
         closeVideo();
         await(() -> activity.binding.taskRecyclerView.getAdapter().getItemCount() == 2);
         assertEquals("[签到2天, 签到7天]", ((SignAdActivity.MyAdapter) activity.binding.taskRecyclerView.getAdapter())
-                .tasks.stream().map(task -> task.getName()).collect(java.util.stream.Collectors.toList()).toString());
+                .tasks.stream().map(task -> task.getName()).collect(Collectors.toList()).toString());
     }
 
     @Test
@@ -264,6 +270,9 @@ public class SignAdActivityTest {
         signIn(activity);
         closeVideo();
         await(() -> UserManager.getInstance().getFastAppConfigItem() == null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
+        assertFalse(loading.isShowing());
         assertEquals("kxkw://fast/9", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(RewardAdFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[9]", server.fastApps.toString());
