@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -125,5 +126,21 @@ public final class Screens {
             }
         });
         return resolver;
+    }
+
+    /**
+     * The calendar events written: each one's calendar, a part of its title and its start.
+     */
+    public static String calendarEvents(ShadowContentResolver resolver) {
+        List<String> events = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
+                ContentValues values = insert.getContentValues();
+                events.add(values.getAsLong(CalendarContract.Events.CALENDAR_ID) + " "
+                        + values.getAsString(CalendarContract.Events.TITLE).substring(6, 10) + " "
+                        + values.getAsLong(CalendarContract.Events.DTSTART));
+            }
+        }
+        return events.toString();
     }
 }

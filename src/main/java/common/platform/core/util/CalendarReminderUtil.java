@@ -19,7 +19,7 @@ import java.util.TimeZone;
  */
 public class CalendarReminderUtil {
 
-    private static final String ACCOUNT_NAME = "kxkw";
+    private static final String ACCOUNT_NAME = "sign_reminders";
 
     /**
      * The device's first calendar, or a local one added for the reminders; -1 if none can be had.
@@ -35,7 +35,7 @@ public class CalendarReminderUtil {
         calendar.put(Calendars.NAME, ACCOUNT_NAME);
         calendar.put(Calendars.ACCOUNT_NAME, ACCOUNT_NAME);
         calendar.put(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "开心酷蛙");
+        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "签到提醒");
         calendar.put(Calendars.VISIBLE, 1);
         calendar.put(Calendars.CALENDAR_COLOR, Color.RED);
         calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);

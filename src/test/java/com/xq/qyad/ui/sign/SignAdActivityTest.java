@@ -2,6 +2,7 @@ package com.xq.qyad.ui.sign;
 
 import static com.xq.qyad.Screens.ads;
 import static com.xq.qyad.Screens.await;
+import static com.xq.qyad.Screens.calendarEvents;
 import static com.xq.qyad.Screens.closeVideo;
 import static com.xq.qyad.Screens.idle;
 import static com.xq.qyad.Screens.oneCalendar;
@@ -19,7 +20,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -231,17 +231,9 @@ public class SignAdActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
-        List<String> events = new ArrayList<>();
-        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
-            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
-                assertEquals(7, (long) insert.getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID));
-                events.add(insert.getContentValues().getAsString(CalendarContract.Events.TITLE).substring(6, 10)
-                        + " " + insert.getContentValues().getAsLong(CalendarContract.Events.DTSTART));
-            }
-        }
-        assertEquals("[凌晨时段 " + activity.getTriggerTimeMillis(1, 0, 0) + ", 连续签到 " + activity.getTriggerTimeMillis(1, 8, 10)
-                + ", 看资讯/ " + activity.getTriggerTimeMillis(1, 13, 10) + ", 又一波高 " + activity.getTriggerTimeMillis(1, 19, 0)
-                + ", 连续签到 " + activity.getTriggerTimeMillis(15, 7, 30) + "]", events.toString());
+        assertEquals("[7 凌晨时段 " + activity.getTriggerTimeMillis(1, 0, 0) + ", 7 连续签到 " + activity.getTriggerTimeMillis(1, 8, 10)
+                + ", 7 看资讯/ " + activity.getTriggerTimeMillis(1, 13, 10) + ", 7 又一波高 " + activity.getTriggerTimeMillis(1, 19, 0)
+                + ", 7 连续签到 " + activity.getTriggerTimeMillis(15, 7, 30) + "]", calendarEvents(resolver));
         assertEquals(5, resolver.getDeleteStatements().size());
 
         activity.showCalendarReminderDialog();
@@ -264,7 +256,7 @@ public class SignAdActivityTest {
 
     @Test
     public void theFastAppLinkOpensOnceAfterAVideo() throws Exception {
-        UserManager.getInstance().setFastAppConfigItem(new Gson().fromJson("{id: 9, link: 'kxkw://fast/9'}",
+        UserManager.getInstance().setFastAppConfigItem(new Gson().fromJson("{id: 9, link: 'app://fast/9'}",
                 MFastAppConfig.MFastAppConfigItem.class));
         SignAdActivity activity = open(SignAdActivity.class);
         signIn(activity);
@@ -273,7 +265,7 @@ public class SignAdActivityTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
         assertFalse(loading.isShowing());
-        assertEquals("kxkw://fast/9", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("app://fast/9", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(RewardAdFullActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[9]", server.fastApps.toString());
 

@@ -2,6 +2,7 @@ package com.xq.qyad.ui.v2.sign;
 
 import static com.xq.qyad.Screens.ads;
 import static com.xq.qyad.Screens.await;
+import static com.xq.qyad.Screens.calendarEvents;
 import static com.xq.qyad.Screens.closeVideo;
 import static com.xq.qyad.Screens.idle;
 import static com.xq.qyad.Screens.oneCalendar;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -153,27 +153,22 @@ public class SignAdDramaActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
-        int events = 0;
-        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
-            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
-                assertTrue(insert.getContentValues().getAsString(CalendarContract.Events.TITLE).startsWith("【开心酷蛙】"));
-                events++;
-            }
-        }
-        assertEquals(5, events);
+        assertEquals("[7 凌晨时段 " + activity.computeNotifyTime(1, 0, 0) + ", 7 连续签到 " + activity.computeNotifyTime(1, 8, 10)
+                + ", 7 看资讯/ " + activity.computeNotifyTime(1, 13, 10) + ", 7 又一波高 " + activity.computeNotifyTime(1, 19, 0)
+                + ", 7 连续签到 " + activity.computeNotifyTime(15, 7, 30) + "]", calendarEvents(resolver));
         activity.showCalendarRemindDialog();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void theFastAppLinkOpensOnceAfterAnAd() throws Exception {
-        UserManager.getInstance().setFastAppConfigItem(new Gson().fromJson("{id: 4, link: 'kxkw://fast/4'}",
+        UserManager.getInstance().setFastAppConfigItem(new Gson().fromJson("{id: 4, link: 'app://fast/4'}",
                 MFastAppConfig.MFastAppConfigItem.class));
         SignAdDramaActivity activity = open(SignAdDramaActivity.class);
         signIn(activity);
         closeVideo();
         await(() -> UserManager.getInstance().getFastAppConfigItem() == null);
-        assertEquals("kxkw://fast/4", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("app://fast/4", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("[4]", server.fastApps.toString());
 
         activity.showRewardAd(6);
