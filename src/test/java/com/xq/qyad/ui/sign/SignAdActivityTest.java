@@ -135,8 +135,9 @@ public class SignAdActivityTest {
         activity.binding.signButton.performClick();
         assertEquals("[视频签到, 看完视频, 即可签到成功, 关闭]",
                 texts((View) activity.findViewById(R.id.popup_type).getParent()).toString());
-
-        signIn(activity);
+        activity.findViewById(R.id.popup_confirm).performClick();
+        assertNull(activity.findViewById(R.id.popup_confirm));
+        await(() -> activity.binding.signButton.getText().toString().equals("已完成"));
         assertEquals(coin + 200, UserManager.getInstance().getCoin());
         assertTrue(events.get(events.size() - 1).isSigned);
         assertNull(shadowOf(activity).getNextStartedActivity());
