@@ -1,8 +1,5 @@
 package common.platform.core.util.tool;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.xq.qyad.App;
 
 /**
@@ -10,15 +7,11 @@ import com.xq.qyad.App;
  */
 public class AdSettings {
 
-    private static SharedPreferences preferences() {
-        return App.getInstance().getSharedPreferences("qy_sp", Context.MODE_PRIVATE);
-    }
-
     public static boolean isCalendarReminderSet() {
-        return preferences().getBoolean("calendar_reminder_set", false);
+        return new SpUtil(App.getInstance()).getInt("calendar_reminder_set", 0) == 1;
     }
 
     public static void setCalendarReminderSet(boolean set) {
-        preferences().edit().putBoolean("calendar_reminder_set", set).apply();
+        new SpUtil(App.getInstance()).putInt("calendar_reminder_set", set ? 1 : 0);
     }
 }
