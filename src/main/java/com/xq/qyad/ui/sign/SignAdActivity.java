@@ -385,6 +385,9 @@ public class SignAdActivity extends BaseAdActivity {
         binding.videoTipSignButton.setOnClickListener(this::hideTipAndSign);
 
         // 广告
+        if (videoAd != null) {
+            videoAd.release();
+        }
         videoAd = new BannerAdLoader();
         videoAd.load(this, binding.videoTipAdContainer, 6);
 
@@ -712,7 +715,7 @@ public class SignAdActivity extends BaseAdActivity {
      * @return true 表示已签到，false 表示未签到
      */
     public final boolean isSignedToday() {
-        // Only the day of month is compared. The first call on a new day stores that day and
+        // The year and day of year are compared. The first call on a new day stores that day and
         // returns false, and later calls on the same day return true. Because of this, calling the
         // method changes state.
         SpUtil sp = new SpUtil(this);
@@ -722,7 +725,7 @@ public class SignAdActivity extends BaseAdActivity {
 
         // 获取当前日期
         Calendar calendar = Calendar.getInstance();
-        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         // 如果保存的日期不是今天，表示未签到或需要更新签到日期
         if (savedSignDay != currentDay) {
