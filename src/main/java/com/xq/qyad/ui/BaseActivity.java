@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * The name v2 gives ApiCallback; needFinish is its isShowLoading.
+     * The name v2 gives ApiCallback.
      */
     public abstract class ApiObserver<T> extends ApiCallback<T> {
 
@@ -64,8 +64,8 @@ public class BaseActivity extends Activity {
             super();
         }
 
-        public ApiObserver(boolean needFinish) {
-            super(needFinish);
+        public ApiObserver(boolean isShowLoading) {
+            super(isShowLoading);
         }
     }
 }

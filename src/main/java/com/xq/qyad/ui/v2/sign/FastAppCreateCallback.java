@@ -14,9 +14,9 @@ public class FastAppCreateCallback extends BaseActivity.ApiObserver<BaseResultBe
 
     private final SignAdDramaActivity activity;
 
-    public FastAppCreateCallback(SignAdDramaActivity activity, boolean needFinish) {
-        // needFinish goes to ApiObserver, with the activity as the enclosing instance.
-        activity.super(needFinish);
+    public FastAppCreateCallback(SignAdDramaActivity activity, boolean isShowLoading) {
+        // isShowLoading goes to ApiObserver, with the activity as the enclosing instance.
+        activity.super(isShowLoading);
         this.activity = activity;
     }
 
