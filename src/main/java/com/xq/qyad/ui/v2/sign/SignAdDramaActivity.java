@@ -389,7 +389,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
         try {
             // The open is reported only if an activity was started. When no app handles the link,
             // the exception is swallowed and nothing is reported.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             reportFastAppOpen();
         } catch (ActivityNotFoundException ignored) {
         }
@@ -406,7 +406,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
     /**
      * Request code 1024 is the one onRequestPermissionsResult accepts.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void checkAndRequestPermission() {
 
         List<String> lackedPermission = new ArrayList<>();
@@ -431,8 +431,8 @@ public class SignAdDramaActivity extends BaseAdActivity {
 
     public final boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 equals PackageManager.PERMISSION_DENIED. An empty results array returns true.
-            if (grantResult == -1) {
+            // An empty results array returns true.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
