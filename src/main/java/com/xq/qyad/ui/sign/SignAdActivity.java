@@ -322,7 +322,7 @@ public class SignAdActivity extends BaseAdActivity {
             @Override
             public void onConfirm() {
                 // The popup is removed before the next ad starts, whichever button is pressed.
-                ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                ViewGroup rootView = findViewById(android.R.id.content);
                 RelativeLayout rootLayout = (RelativeLayout) rootView.getChildAt(0);
                 rootLayout.removeView(popup);
 
@@ -331,7 +331,7 @@ public class SignAdActivity extends BaseAdActivity {
 
             @Override
             public void onCancel() {
-                ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                ViewGroup rootView = findViewById(android.R.id.content);
                 RelativeLayout rootLayout = (RelativeLayout) rootView.getChildAt(0);
                 rootLayout.removeView(popup);
 
@@ -341,7 +341,7 @@ public class SignAdActivity extends BaseAdActivity {
 
         popup.setTexts(type, title, btnText);
 
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         RelativeLayout rootLayout = (RelativeLayout) rootView.getChildAt(0);
         rootLayout.addView(popup);
     }
@@ -740,8 +740,7 @@ public class SignAdActivity extends BaseAdActivity {
 
     public final void refreshSignPage() {
 
-        int isSignToday = signData.getSign().getUser().getIsSignToday();
-        boolean isSigned = isSignToday == 1;
+        boolean isSigned = signData.getSign().getUser().getIsSignToday() == 1;
 
         k.a.a.c_2.c().k(new SignStateEvent(isSigned));
 

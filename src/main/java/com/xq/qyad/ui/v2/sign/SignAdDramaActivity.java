@@ -206,7 +206,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
         }
 
         MyAdapter adapter = new MyAdapter(signData.getTask_list(),
-                SignAdDramaActivity.this, this::onTaskItemClick);
+                this, this::onTaskItemClick);
         binding.rvTask.setAdapter(adapter);
     }
 
