@@ -88,11 +88,11 @@ public class SignAdActivity extends BaseAdActivity {
 
 
     /**
-     * Set together with taskIndex in handleTaskAction and cleared in showVideoSignDialog. It picks
-     * between the red-packet path and the video-sign path after a video.
+     * Set together with pendingTaskId in handleTaskAction and cleared in showVideoSignDialog. It
+     * picks between the red-packet path and the video-sign path after a video.
      */
     public boolean pendingVideoReward = false;
-    public int taskIndex;
+    public int pendingTaskId;
 
 
 
@@ -168,7 +168,7 @@ public class SignAdActivity extends BaseAdActivity {
      */
     public boolean signTipPending = false;
 
-    public AdRewardEvent userEvent;
+    public AdRewardEvent rewardEvent;
 
     /**
      * Last scene passed to showRewardPopup or triggerRewardSign. Value 43 routes the finished
@@ -180,16 +180,16 @@ public class SignAdActivity extends BaseAdActivity {
     public void onRewardFlowResume() {
         super.onRewardFlowResume();
 
-        // Relies on onDataLoaded having stored userEvent before this runs.
+        // Relies on onDataLoaded having stored rewardEvent before this runs.
         if (rewardScene == 43) {
 
-            requestAwardCreate(String.valueOf(userEvent.getToken()), rewardScene);
+            requestAwardCreate(String.valueOf(rewardEvent.getToken()), rewardScene);
         } else {
 
-            // Red-packet path: claim the task stored in taskIndex, then clear the flag so the next
-            // video goes down the video-sign path.
+            // Red-packet path: claim the task stored in pendingTaskId, then clear the flag so the
+            // next video goes down the video-sign path.
             if (pendingVideoReward) {
-                requestSignReward(taskIndex); // 视频红包领取
+                requestSignReward(pendingTaskId); // 视频红包领取
                 pendingVideoReward = false;
             } else {
 
@@ -217,9 +217,9 @@ public class SignAdActivity extends BaseAdActivity {
     @Override
     public void onDataLoaded(AdRewardEvent eventBean) {
         super.onDataLoaded(eventBean);
-        userEvent = eventBean;
+        rewardEvent = eventBean;
 
-        String gtoken = String.valueOf(userEvent.getToken());
+        String gtoken = String.valueOf(rewardEvent.getToken());
 
         // Scene 43 is not reported here. It is handled in onRewardFlowResume with the stored
         // token.
@@ -353,7 +353,7 @@ public class SignAdActivity extends BaseAdActivity {
     private void showVideoSignDialog(View view) {
         // Resets the red-packet state so the finished video takes the video-sign path.
         pendingVideoReward = false;
-        taskIndex = 0;
+        pendingTaskId = 0;
         showRewardPopup("视频签到", "看完视频", "即可签到成功", 6);
     }
 
@@ -444,11 +444,11 @@ public class SignAdActivity extends BaseAdActivity {
     /**
      * 签到红包领取
      */
-    public final void requestSignReward(int index) {
+    public final void requestSignReward(int taskId) {
         ApiService api = getApi();
 
         // 通知服务端签到+奖励
-        CSignRPBean successBean = new CSignRPBean(index);
+        CSignRPBean successBean = new CSignRPBean(taskId);
         HttpClient.getInstance().request(api.receiveSignRedPacket(getRequestBody(successBean)), new SignRewardCallback(this));
     }
 
@@ -535,7 +535,7 @@ public class SignAdActivity extends BaseAdActivity {
         showRewardVideo(43);
     }
 
-    public static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
+    public static class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
         public static class ViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
@@ -563,7 +563,7 @@ public class SignAdActivity extends BaseAdActivity {
         public List<MSignData.TaskListItem> tasks;
         public Context context;
 
-        public MyAdapter(List<MSignData.TaskListItem> tasks, Context context, TaskClickListener claimClickListener) {
+        public TaskAdapter(List<MSignData.TaskListItem> tasks, Context context, TaskClickListener claimClickListener) {
             this.tasks = tasks;
             this.context = context;
             this.taskClickListener = claimClickListener;
@@ -650,13 +650,13 @@ public class SignAdActivity extends BaseAdActivity {
 
         int videoNum = taskItem.getVideo_num();
         int totalVideoNum = taskItem.getTotal_video_num();
-        boolean hasClaimedBigGift = taskItem.getIs_view_video() == 1;
-        if (hasClaimedBigGift) {
+        boolean needsVideos = taskItem.getIs_view_video() == 1;
+        if (needsVideos) {
             if (totalVideoNum < videoNum) {
                 showVideoCountTip(videoNum - totalVideoNum);
             } else {
                 pendingVideoReward = true;
-                taskIndex = id;
+                pendingTaskId = id;
                 showRewardPopup("视频红包", "看完视频", "即可直接到账", 21);
             }
             return;
@@ -684,7 +684,7 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     public interface TaskClickListener {
-        void onTaskClick(int i, MSignData.TaskListItem taskItem);
+        void onTaskClick(int taskId, MSignData.TaskListItem taskItem);
     }
 
     /**
@@ -882,7 +882,7 @@ public class SignAdActivity extends BaseAdActivity {
             }
         }
         // 创建适配器并设置到 RecyclerView
-        MyAdapter adapter = new MyAdapter(signData.getTask_list(), this, this::handleTaskItem);
+        TaskAdapter adapter = new TaskAdapter(signData.getTask_list(), this, this::handleTaskItem);
         binding.taskRecyclerView.setAdapter(adapter);
 
     }
@@ -984,11 +984,11 @@ public class SignAdActivity extends BaseAdActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Trigger times: tomorrow at 00:00, 08:10, 13:10 and 19:00, plus 07:30 fifteen days
             // from now.
-            Long breakfastReminderTime = getTriggerTimeMillis(1, 0, 0);
-            Long lunchReminderTime = getTriggerTimeMillis(1, 8, 10);
-            Long dinnerReminderTime = getTriggerTimeMillis(1, 13, 10); // 下午1点10分 (13:10)
-            Long snackReminderTime = getTriggerTimeMillis(1, 19, 0);  // 晚上7点 (19:00)
-            Long eveningReminderTime = getTriggerTimeMillis(15, 7, 30);
+            Long midnightReminderTime = getTriggerTimeMillis(1, 0, 0);
+            Long morningReminderTime = getTriggerTimeMillis(1, 8, 10);
+            Long afternoonReminderTime = getTriggerTimeMillis(1, 13, 10); // 下午1点10分 (13:10)
+            Long eveningReminderTime = getTriggerTimeMillis(1, 19, 0);  // 晚上7点 (19:00)
+            Long fifteenDaysReminderTime = getTriggerTimeMillis(15, 7, 30);
 
             // Deletes and adds use the same title strings, so the events are replaced rather than
             // added again. Keep each pair identical.
@@ -999,11 +999,11 @@ public class SignAdActivity extends BaseAdActivity {
             CalendarReminderUtil.deleteCalendarEvent(this, "【开心酷蛙】连续签到一年，领1000元，别忘了签到哦！");
 
 
-            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】凌晨时段奖励较高，打开APP领取奖励~", "【开心酷蛙】凌晨时段奖励较高，打开APP领取奖励~", breakfastReminderTime, 14, 15);
-            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】连续签到领现金红包，打开APP去签到！！", "【开心酷蛙】连续签到领现金红包，打开APP去签到！！", lunchReminderTime, 14, 20);
-            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】看资讯/刷视频赚零钱，今天你提现了么~", "【开心酷蛙】看资讯/刷视频赚零钱，今天你提现了么~", dinnerReminderTime, 14, 20);
-            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】又一波高奖励时段，打开APP领取奖励！！", "【开心酷蛙】又一波高奖励时段，打开APP领取奖励！！", snackReminderTime, 14, 15);
-            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】连续签到一年，领1000元，别忘了签到哦！", "【开心酷蛙】连续签到一年，领1000元，别忘了签到哦！", eveningReminderTime, 300, 10);
+            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】凌晨时段奖励较高，打开APP领取奖励~", "【开心酷蛙】凌晨时段奖励较高，打开APP领取奖励~", midnightReminderTime, 14, 15);
+            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】连续签到领现金红包，打开APP去签到！！", "【开心酷蛙】连续签到领现金红包，打开APP去签到！！", morningReminderTime, 14, 20);
+            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】看资讯/刷视频赚零钱，今天你提现了么~", "【开心酷蛙】看资讯/刷视频赚零钱，今天你提现了么~", afternoonReminderTime, 14, 20);
+            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】又一波高奖励时段，打开APP领取奖励！！", "【开心酷蛙】又一波高奖励时段，打开APP领取奖励！！", eveningReminderTime, 14, 15);
+            CalendarReminderUtil.addCalendarEvent(this, "【开心酷蛙】连续签到一年，领1000元，别忘了签到哦！", "【开心酷蛙】连续签到一年，领1000元，别忘了签到哦！", fifteenDaysReminderTime, 300, 10);
 
             // Set after scheduling so the reminder dialog is not offered again.
             AdSettings.setCalendarReminderSet(true);

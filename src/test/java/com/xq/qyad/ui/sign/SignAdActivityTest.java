@@ -204,7 +204,7 @@ public class SignAdActivityTest {
 
         closeVideo();
         await(() -> activity.binding.taskRecyclerView.getAdapter().getItemCount() == 2);
-        assertEquals("[签到2天, 签到7天]", ((SignAdActivity.MyAdapter) activity.binding.taskRecyclerView.getAdapter())
+        assertEquals("[签到2天, 签到7天]", ((SignAdActivity.TaskAdapter) activity.binding.taskRecyclerView.getAdapter())
                 .tasks.stream().map(task -> task.getName()).collect(Collectors.toList()).toString());
     }
 
