@@ -64,7 +64,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
 
     public MSignData signData;
 
-    public ArrayList<ItemTaskSignDramaBinding> taskItemViews = new ArrayList<>();
+    public ArrayList<ItemTaskSignDramaBinding> dayViews = new ArrayList<>();
 
     public String rewardText;
     public int rewardType;
@@ -76,10 +76,10 @@ public class SignAdDramaActivity extends BaseAdActivity {
      */
     public boolean awaitingVideoReward = false;
     /**
-     * Holds the task id the adapter passes as "index", not a list position. It is sent to
-     * openSignRedPacket when the ad closes.
+     * Holds the id of the task whose red packet is armed. It is sent to openSignRedPacket when the
+     * ad closes.
      */
-    public int pendingTaskIndex;
+    public int pendingTaskId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class SignAdDramaActivity extends BaseAdActivity {
         binding.rvTask.setLayoutManager(new LinearLayoutManager(this));
         binding.rvTask.addItemDecoration(new SpaceItemDecoration());
 
-        taskItemViews.add(binding.day1);
-        taskItemViews.add(binding.day2);
-        taskItemViews.add(binding.day3);
-        taskItemViews.add(binding.day4);
-        taskItemViews.add(binding.day5);
-        taskItemViews.add(binding.day6);
-        taskItemViews.add(binding.day7);
+        dayViews.add(binding.day1);
+        dayViews.add(binding.day2);
+        dayViews.add(binding.day3);
+        dayViews.add(binding.day4);
+        dayViews.add(binding.day5);
+        dayViews.add(binding.day6);
+        dayViews.add(binding.day7);
 
         loadSignData();
 
@@ -109,7 +109,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
         // was armed earlier and never opened.
         binding.btnSign.setOnClickListener(v -> {
             awaitingVideoReward = false;
-            pendingTaskIndex = 0;
+            pendingTaskId = 0;
             setOverlayVisible(true);
         });
 
@@ -156,29 +156,29 @@ public class SignAdDramaActivity extends BaseAdActivity {
     public final void updateSignView() {
         boolean isSignedToday = signData.getSign().getUser().getIsSignToday() == 1;
         c_2.c().k(new SignStateEvent(isSignedToday));
-        int mSignCount = 7;
-        if (signData.getSign().getInfo().size() < mSignCount) {
-            mSignCount = signData.getSign().getInfo().size();
+        int dayCount = 7;
+        if (signData.getSign().getInfo().size() < dayCount) {
+            dayCount = signData.getSign().getInfo().size();
         }
         int signDays = signData.getSign().getUser().getIsSignDays();
         int cycleSignDays = signData.getSign().getUser().getSevenSignDays();
 
         binding.tvSignDays.setText(signDays + "天");
-        for (int i = 0; i < mSignCount; i++) {
+        for (int i = 0; i < dayCount; i++) {
             MSignData.Info info = signData.getSign().getInfo().get(i);
             // 第几天
-            taskItemViews.get(i).tvDay.setText((i + 1) + "天");
+            dayViews.get(i).tvDay.setText((i + 1) + "天");
             // 金币 / 现金
             if (info.getType() == 3) {
-                taskItemViews.get(i).ivReward.setBackgroundResource(R.mipmap.ic_drama_sign_gold);
+                dayViews.get(i).ivReward.setBackgroundResource(R.mipmap.ic_drama_sign_gold);
             } else {
-                taskItemViews.get(i).ivReward.setBackgroundResource(R.mipmap.ic_drama_sign_rp);
+                dayViews.get(i).ivReward.setBackgroundResource(R.mipmap.ic_drama_sign_rp);
             }
             // 已签到
             if (i < cycleSignDays) {
-                taskItemViews.get(i).ivChecked.setVisibility(View.VISIBLE);
+                dayViews.get(i).ivChecked.setVisibility(View.VISIBLE);
             } else {
-                taskItemViews.get(i).ivChecked.setVisibility(View.INVISIBLE);
+                dayViews.get(i).ivChecked.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -205,33 +205,33 @@ public class SignAdDramaActivity extends BaseAdActivity {
             }
         }
 
-        MyAdapter adapter = new MyAdapter(signData.getTask_list(),
+        TaskAdapter adapter = new TaskAdapter(signData.getTask_list(),
                 this, this::onTaskItemClick);
         binding.rvTask.setAdapter(adapter);
     }
 
-    public final void setOverlayVisible(boolean b) {
-        binding.layoutSignDialog.setVisibility(b ? View.VISIBLE : View.GONE);
+    public final void setOverlayVisible(boolean visible) {
+        binding.layoutSignDialog.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Only state 1 tasks respond. Taps on state 0 tasks are ignored.
      */
-    private void onTaskItemClick(int index, MSignData.TaskListItem task) {
+    private void onTaskItemClick(int taskId, MSignData.TaskListItem task) {
         if (task.getState() == 1) {
-            handleTaskItem(index, task);
+            handleTaskItem(taskId, task);
         }
     }
 
-    public final void handleTaskItem(int index, MSignData.TaskListItem task) {
+    public final void handleTaskItem(int taskId, MSignData.TaskListItem task) {
         if (task.getIs_view_video() == 1) {
-            bindVideoTask(index, task);
+            bindVideoTask(taskId, task);
         } else {
-            reportTaskReward(index);
+            reportTaskReward(taskId);
         }
     }
 
-    public final void bindVideoTask(int index, MSignData.TaskListItem task) {
+    public final void bindVideoTask(int taskId, MSignData.TaskListItem task) {
         // 视频状态
         if (task.getTotal_video_num() < task.getVideo_num()) {
             binding.ivRedPacket.setBackgroundResource(R.mipmap.ic_sign_drama_rp_unok);
@@ -240,7 +240,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
             binding.ivRedPacket.setBackgroundResource(R.mipmap.ic_sign_drama_rp_ok);
             binding.btnRedPacketOpen.setClickable(true);
             awaitingVideoReward = true;
-            pendingTaskIndex = index;
+            pendingTaskId = taskId;
         }
         binding.tvRedPacketDesc.setText(task.getDesc());
         binding.layoutRedPacket.setVisibility(View.VISIBLE);
@@ -313,12 +313,12 @@ public class SignAdDramaActivity extends BaseAdActivity {
     }
 
     /**
-     * i is a task id, not a position. On success the amount and type are kept for the ad-closed
+     * Takes a task id, not a position. On success the amount and type are kept for the ad-closed
      * screen. Type 3 opens the dialog with scene 3; anything else uses 6.
      */
-    public final void reportTaskReward(int i) {
+    public final void reportTaskReward(int taskId) {
         ApiService apiService = HttpClient.getInstance().create(ApiService.class);
-        HttpClient.getInstance().request(apiService.openSignRedPacket(this.getRequestBody(new CSignRPBean(i))),
+        HttpClient.getInstance().request(apiService.openSignRedPacket(this.getRequestBody(new CSignRPBean(taskId))),
                 new ApiObserver<BaseResultBean<MSignSuccess>>() {
                     @Override
                     public void onResult(BaseResultBean<MSignSuccess> t) {
@@ -351,7 +351,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
         // The task path opens the stored packet, then clears the flag so the next ad counts as a
         // sign-in again.
         if (awaitingVideoReward) {
-            reportTaskReward(pendingTaskIndex);
+            reportTaskReward(pendingTaskId);
             awaitingVideoReward = false;
         } else {
             String strCoin = "";
@@ -536,20 +536,20 @@ public class SignAdDramaActivity extends BaseAdActivity {
     }
 
     /**
-     * index receives the task's id, not its adapter position.
+     * Receives the task's id, not its adapter position.
      */
     public interface OnTaskItemClickListener {
-        void onItemClick(int index, MSignData.TaskListItem task);
+        void onItemClick(int taskId, MSignData.TaskListItem task);
     }
 
-    public static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
+    public static class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
         public List<MSignData.TaskListItem> items;
         public Context context;
         public OnTaskItemClickListener listener;
 
-        public MyAdapter(List<MSignData.TaskListItem> items,
-                         Context context, OnTaskItemClickListener listener) {
+        public TaskAdapter(List<MSignData.TaskListItem> items,
+                           Context context, OnTaskItemClickListener listener) {
             this.items = items;
             this.context = context;
             this.listener = listener;
@@ -584,7 +584,7 @@ public class SignAdDramaActivity extends BaseAdActivity {
 
             holder.getButtonView().setOnClickListener(v -> {
                 if (listener != null) {
-                    // Passes the task id, not the position, as the index.
+                    // Passes the task id, not the position.
                     listener.onItemClick(taskItem.getId(), taskItem);
                 }
             });
